@@ -1,0 +1,34 @@
+package co.belvirex.app.home.utils.dialogs
+
+import android.app.Activity
+import co.belvirex.app.R
+import co.belvirex.app.utils.helpers.DialogHelper
+
+/**
+ * Keeps the currency and both callbacks until showDialog builds the dialog from the given
+ * activity.
+ */
+class CurrencyConfirmationDialog(currency: String, positiveCallBack: () -> Unit, negativeCallBack: () -> Unit) {
+
+    private val currency = currency
+    private val positiveCallBack = positiveCallBack
+    private val negativeCallBack = negativeCallBack
+
+    fun showDialog(activity: Activity) {
+
+        val title = activity.getString(R.string.a_confirm)
+
+        // The currency is the format argument of the confirmation message.
+        val message = activity.getString(R.string.a_confirm_shopping_currency, currency)
+
+        // Passes cancelable = false, so the dialog is meant to close only through one of its two
+        // buttons.
+        DialogHelper.showAlertDialog(
+            activity = activity,
+            title = title,
+            message = message,
+            positiveBtn = 2131821174, negativeBtn = R.string.label_cancel,
+            positiveCallBack = { positiveCallBack() }, negativeCallBack = { negativeCallBack() },
+            cancelable = false)
+    }
+}

@@ -1,0 +1,18 @@
+package co.belvirex.app.wishlists.wishlistSelectorVariantDialog
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Returns the view model scoped to the given fragment.
+ */
+internal class WishlistSelectorVariantViewModelLookup(
+    private val receiver: Fragment
+) : () -> WishlistSelectorVariantViewModel {
+
+    override fun invoke(): WishlistSelectorVariantViewModel {
+        // Repeated calls reuse one instance while the fragment's store lives.
+        return ViewModelProvider(receiver)
+            .get(WishlistSelectorVariantViewModel::class.java)
+    }
+}
