@@ -1,0 +1,6 @@
+package co.belvirex.commonui.pokos
+
+/**
+ * The badges shown on a product; analytics only carries it along.
+ */
+class ProductBadges

@@ -1,0 +1,6 @@
+package com.belvirex.tracker.events
+
+@Suppress("EnumEntryName")
+enum class CartAddType {
+    product,
+}

@@ -1,0 +1,55 @@
+package co.belvirex.app
+
+import co.belvirex.app.models.CartAnalyticsParams
+import co.belvirex.app.search.models.responses.fastSimon.FastSimonInitialInfoResponse
+import co.belvirex.app.search.models.sort.FastSimonSortOption
+import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
+import co.belvirex.commondomain.app.Access
+import co.belvirex.commondomain.commerce.BelvirexCollection
+import com.belvirex.tracker.events.CartAddSource
+import com.belvirex.tracker.events.CartAddType
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ModelsTest {
+
+    @Test
+    fun fastSimonSortOptionsKeepEnabledIdsInOrderAndMapUnknownToRelevancy() {
+        ResourceRepository.init(RuntimeEnvironment.getApplication())
+        val json = """{"cdn_cache_key":7,"isp_sort_options":{"5":true,"1":true,"2":false,"42":true}}"""
+        val response = Gson().fromJson(json, FastSimonInitialInfoResponse::class.java)
+        assertEquals(
+            listOf(
+                FastSimonSortOption("Price: low to high", "price_min_to_max"),
+                FastSimonSortOption("Popularity", "popularity"),
+                FastSimonSortOption("Relevance", "relevancy")
+            ),
+            response.toFastSimonSortOption()
+        )
+    }
+
+    @Test
+    fun accessReadsItsHyphenatedKeyAndDefaultsToTrue() {
+        assertFalse(Gson().fromJson("""{"attentive-QA-only":false}""", Access::class.java).attentiveQaOnly)
+        assertTrue(Gson().fromJson("{}", Access::class.java).attentiveQaOnly)
+    }
+
+    @Test
+    fun cartAnalyticsParamsTakeTheCollectionsValuesUnlessGiven() {
+        val collection = BelvirexCollection("42", "dresses", "Dresses")
+        val params = CartAnalyticsParams(CartAddSource.product_details, CartAddType.product, collection)
+        assertEquals("42", params.collectionRawId)
+        assertEquals("Dresses", params.collectionTitle)
+        val given = params.copy(collectionRawId = "7")
+        assertEquals("7", given.collectionRawId)
+        assertNull(CartAnalyticsParams(CartAddSource.product_details, CartAddType.product).collectionTitle)
+    }
+}
