@@ -1,6 +1,7 @@
 package co.belvirex.app
 
 import co.belvirex.app.models.CartAnalyticsParams
+import co.belvirex.app.models.ProductWithIntentParams
 import co.belvirex.app.search.models.responses.fastSimon.FastSimonInitialInfoResponse
 import co.belvirex.app.search.models.sort.FastSimonSortOption
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
@@ -8,7 +9,11 @@ import co.belvirex.commondomain.app.Access
 import co.belvirex.commondomain.commerce.BelvirexCollection
 import com.belvirex.tracker.events.CartAddSource
 import com.belvirex.tracker.events.CartAddType
+import com.belvirex.tracker.events.ProductViewSource
+import com.belvirex.tracker.events.SearchType
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.shopify.buy3.Storefront
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -51,5 +56,17 @@ class ModelsTest {
         val given = params.copy(collectionRawId = "7")
         assertEquals("7", given.collectionRawId)
         assertNull(CartAnalyticsParams(CartAddSource.product_details, CartAddType.product).collectionTitle)
+    }
+
+    @Test
+    fun productParamsTakeSearchTypeFromSourceAndPlusSizeFromCollection() {
+        val product = Storefront.Product(JsonObject())
+        val barcode = ProductWithIntentParams(product, ProductViewSource.search_barcode)
+        assertEquals(SearchType.barcode, barcode.getSearchTypeFromProductSource())
+        assertFalse(barcode.isPlusSize)
+        val push = ProductWithIntentParams(product, ProductViewSource.push_notification_direct,
+            BelvirexCollection("42", "curve", "Curve", isPlusSize = true))
+        assertEquals(SearchType.text, push.getSearchTypeFromProductSource())
+        assertTrue(push.isPlusSize)
     }
 }

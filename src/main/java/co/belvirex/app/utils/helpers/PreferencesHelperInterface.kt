@@ -1,0 +1,5 @@
+package co.belvirex.app.utils.helpers
+
+interface PreferencesHelperInterface {
+    fun getUserToken(): String?
+}

@@ -1,0 +1,23 @@
+package co.belvirex.app.utils.repositories.shopifystore
+
+import co.belvirex.commondomain.global.BelvirexConfiguration
+
+/**
+ * The Shopify store that the app's configuration names, and the flags of stores with their own needs.
+ */
+object ShopifyStoreRepository : ShopifyStoreRepositoryInterface {
+
+    private const val SHOPIFY_DOMAIN_SUFFIX = ".myshopify.com"
+    private const val DRESS_BARN_STORE = "dressbarn"
+    private const val CULTURE_KINGS_STORE = "culture-kings"
+
+    private val shopifyStore get() = BelvirexConfiguration.app?.shopifyStore
+
+    override fun getStoreDomain() = getStoreDomain(shopifyStore)
+
+    fun getStoreDomain(shopifyStore: String?) = shopifyStore?.let { "$it$SHOPIFY_DOMAIN_SUFFIX" }
+
+    override val isDressBarn get() = shopifyStore == DRESS_BARN_STORE
+
+    override val isCultureKings get() = shopifyStore == CULTURE_KINGS_STORE
+}

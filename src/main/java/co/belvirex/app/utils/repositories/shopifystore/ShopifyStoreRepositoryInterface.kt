@@ -1,0 +1,7 @@
+package co.belvirex.app.utils.repositories.shopifystore
+
+interface ShopifyStoreRepositoryInterface {
+    fun getStoreDomain(): String?
+    val isDressBarn: Boolean
+    val isCultureKings: Boolean
+}

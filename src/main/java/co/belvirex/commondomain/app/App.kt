@@ -1,0 +1,13 @@
+package co.belvirex.commondomain.app
+
+import co.belvirex.commondomain.settings.Settings
+
+/**
+ * The application's configuration as the backend delivers it.
+ */
+data class App(
+    val id: String? = null,
+    val shopifyStore: String? = null,
+    val shopifyApiKey: String? = null,
+    val settings: Settings? = null,
+)

@@ -1,0 +1,5 @@
+package co.belvirex.commondomain.themeoptions
+
+data class ThemeOptions(
+    val maximumProductImages: Int? = null,
+)
