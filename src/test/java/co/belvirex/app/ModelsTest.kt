@@ -4,7 +4,6 @@ import co.belvirex.app.models.CartAnalyticsParams
 import co.belvirex.app.models.ProductWithIntentParams
 import co.belvirex.app.search.models.responses.fastSimon.FastSimonInitialInfoResponse
 import co.belvirex.app.search.models.sort.FastSimonSortOption
-import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 import co.belvirex.commondomain.app.Access
 import co.belvirex.commondomain.commerce.BelvirexCollection
 import com.belvirex.tracker.events.CartAddSource
@@ -21,14 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ModelsTest {
 
     @Test
     fun fastSimonSortOptionsKeepEnabledIdsInOrderAndMapUnknownToRelevancy() {
-        ResourceRepository.init(RuntimeEnvironment.getApplication())
         val json = """{"cdn_cache_key":7,"isp_sort_options":{"5":true,"1":true,"2":false,"42":true}}"""
         val response = Gson().fromJson(json, FastSimonInitialInfoResponse::class.java)
         assertEquals(

@@ -55,7 +55,7 @@ class HomeViewModel(
         MultiCurrencyRepository,
     private val preferencesHelper: PreferencesHelperInterface = PreferencesHelper.getInstance(),
     private val countryPicker: CountryPicker = CountryPicker.Builder()
-        .with(BelvirexBaseApplication.getInstance().applicationContext).build(),
+        .with(BelvirexBaseApplication.instance.applicationContext).build(),
     private val analyticsHelper: AnalyticsInterface = AnalyticsHelper.newInstance(),
     private val resourceRepository: ResourceRepositoryInterface = ResourceRepository,
     private val shopifyStoreRepository: ShopifyStoreRepositoryInterface = ShopifyStoreRepository,

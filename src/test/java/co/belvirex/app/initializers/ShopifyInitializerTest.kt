@@ -28,7 +28,6 @@ class ShopifyInitializerTest {
     @Before
     fun setUp() {
         StorefrontServer.start()
-        PreferencesHelper.init(application)
         BelvirexConfiguration.shop = null
     }
 

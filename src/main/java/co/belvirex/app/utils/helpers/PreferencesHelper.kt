@@ -1,12 +1,11 @@
 package co.belvirex.app.utils.helpers
 
-import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import co.belvirex.commondomain.AppInitializer
+import co.belvirex.app.BelvirexBaseApplication
 
 /**
- * What the app keeps between launches, in its shared preferences; set up with the other initializers.
+ * What the app keeps between launches, in its shared preferences.
  */
 class PreferencesHelper private constructor(
     private val preferences: SharedPreferences
@@ -14,16 +13,15 @@ class PreferencesHelper private constructor(
 
     override fun getUserToken(): String? = preferences.getString(USER_TOKEN, null)
 
-    companion object : AppInitializer {
+    override fun getAppId(): String? = preferences.getString(APP_ID, null)
+
+    companion object {
         const val PREFERENCES_NAME = "belvirex_preferences"
         const val USER_TOKEN = "user_token"
+        const val APP_ID = "app_id"
 
-        private lateinit var instance: PreferencesHelper
-
-        override fun init(application: Application) {
-            instance = PreferencesHelper(application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE))
-        }
-
-        fun getInstance() = instance
+        fun getInstance(): PreferencesHelperInterface = PreferencesHelper(
+            BelvirexBaseApplication.instance.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
+        )
     }
 }

@@ -2,4 +2,5 @@ package co.belvirex.app.utils.helpers
 
 interface PreferencesHelperInterface {
     fun getUserToken(): String?
+    fun getAppId(): String?
 }

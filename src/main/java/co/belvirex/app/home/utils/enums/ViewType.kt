@@ -22,7 +22,7 @@ enum class ViewType {
          * These are read once, on first use of the companion, so the application instance must
          * exist before getFragment or getFragmentType is first called.
          */
-        private val app = BelvirexBaseApplication.getInstance()
+        private val app = BelvirexBaseApplication.instance
         private val accountFeature = app.accountFeature
         private val collectionListFeature = app.collectionListFeature
         private val notificationsFeature = app.notificationsFeature

@@ -1,18 +1,11 @@
 package co.belvirex.app.utils.repositories.resourcerepository
 
-import android.app.Application
-import co.belvirex.commondomain.AppInitializer
+import co.belvirex.app.BelvirexBaseApplication
 
 /**
- * The application's resources for code that has no context; set up with the other initializers.
+ * The application's resources for code that has no context.
  */
-object ResourceRepository : ResourceRepositoryInterface, AppInitializer {
+object ResourceRepository : ResourceRepositoryInterface {
 
-    private lateinit var application: Application
-
-    override fun init(application: Application) {
-        this.application = application
-    }
-
-    override fun getString(resId: Int): String = application.getString(resId)
+    override fun getString(resId: Int): String = BelvirexBaseApplication.instance.getString(resId)
 }

@@ -1,0 +1,24 @@
+package co.belvirex.app.di.dynamicfeatures.interfaces
+
+import android.content.Context
+
+interface SearchFeatureInterface {
+
+    /**
+     * Builds the feature from Dependencies that the host app supplies.
+     */
+    interface Provider {
+
+        fun get(
+            dependencies: Dependencies
+        ): SearchFeatureInterface
+    }
+
+    /**
+     * Everything the feature needs from the host.
+     */
+    interface Dependencies {
+
+        val context: Context
+    }
+}

@@ -1,0 +1,5 @@
+package co.belvirex.app.modules.base
+
+import co.belvirex.app.utils.listeners.UGCListener
+
+open class BaseUGCFragment : BaseFragment(), UGCListener

@@ -1,0 +1,6 @@
+package co.belvirex.app.utils.helpers
+
+/**
+ * The build's settings.
+ */
+class BuildConfigUtil

@@ -1,0 +1,5 @@
+package co.belvirex.app.utils.helpers
+
+interface ContactSharingAutoPresentHelperInterface {
+    fun shouldAutoPresentContactSharing(isReturningUser: Boolean): Boolean
+}
