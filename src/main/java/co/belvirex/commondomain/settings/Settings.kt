@@ -1,12 +1,16 @@
 package co.belvirex.commondomain.settings
 
 import co.belvirex.commondomain.themeoptions.ThemeOptions
+import com.google.gson.JsonObject
 
 data class Settings(
     val themeOptions: ThemeOptions? = null,
     val settingConfig: SettingConfig? = null,
     val referral: ReferralSettings? = null,
     val smsOptIn: SmsOptInSettings? = null,
+    val subscriptions: SubscriptionsSettings? = null,
+    /** Each integration's settings, told apart by their "name". */
+    val integrations: List<JsonObject>? = null,
 )
 
 data class SettingConfig(
@@ -28,4 +32,9 @@ data class ReferralSettings(
 data class SmsOptInSettings(
     val enabled: Boolean? = null,
     val frequency: Int? = null,
+)
+
+data class SubscriptionsSettings(
+    val enabled: Boolean? = null,
+    val productIds: List<String>? = null,
 )

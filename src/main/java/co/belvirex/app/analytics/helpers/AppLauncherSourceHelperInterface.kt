@@ -1,0 +1,7 @@
+package co.belvirex.app.analytics.helpers
+
+import android.content.Intent
+
+interface AppLauncherSourceHelperInterface {
+    fun getSource(intent: Intent, isDeepLink: Boolean): String
+}

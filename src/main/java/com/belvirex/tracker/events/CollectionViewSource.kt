@@ -1,0 +1,6 @@
+package com.belvirex.tracker.events
+
+@Suppress("EnumEntryName")
+enum class CollectionViewSource {
+    push_notification_direct,
+}
