@@ -125,6 +125,7 @@ class Storefront private constructor() {
 
         fun onProduct(define: Define<ProductQuery>) = on("Product", ::ProductQuery, define)
         fun onCollection(define: Define<CollectionQuery>) = on("Collection", ::CollectionQuery, define)
+        fun onCheckout(define: Define<CheckoutQuery>) = on("Checkout", ::CheckoutQuery, define)
     }
 
     class PageInfoQuery internal constructor(b: StringBuilder) : GraphQuery<PageInfoQuery>(b) {
@@ -606,10 +607,12 @@ class Storefront private constructor() {
         val shop get() = obj("shop", ::Shop)
         val localization get() = obj("localization", ::Localization)
         val customer get() = obj("customer", ::Customer)
+        val node get() = obj("node", ::toNode)
         val nodes: List<Node?> get() = list("nodes") { it.takeIf { e -> e.isJsonObject }?.asJsonObject?.let(::toNode) }
 
         private fun toNode(json: JsonObject): Node? = when (json.get("__typename")?.asString) {
             "Product" -> Product(json)
+            "Checkout" -> Checkout(json)
             else -> null
         }
     }
@@ -674,6 +677,26 @@ class Storefront private constructor() {
 
     class ProductVariant(json: JsonObject) : GraphResponse<ProductVariant>(json) {
         val priceV2 get() = obj("priceV2", ::MoneyV2)
+        val image get() = obj("image", ::Image)
+    }
+
+    class Checkout(json: JsonObject) : GraphResponse<Checkout>(json), Node {
+        override fun getGraphQlTypeName() = "Checkout"
+        override fun getId() = ID(string("id"))
+        val webUrl get() = string("webUrl")
+        val lineItems get() = obj("lineItems", ::CheckoutLineItemConnection)
+    }
+
+    class CheckoutLineItemConnection(json: JsonObject) : GraphResponse<CheckoutLineItemConnection>(json) {
+        val edges get() = list("edges") { CheckoutLineItemEdge(it.asJsonObject) }
+    }
+
+    class CheckoutLineItemEdge(json: JsonObject) : GraphResponse<CheckoutLineItemEdge>(json) {
+        val node get() = obj("node", ::CheckoutLineItem)
+    }
+
+    class CheckoutLineItem(json: JsonObject) : GraphResponse<CheckoutLineItem>(json) {
+        val variant get() = obj("variant", ::ProductVariant)
     }
 
     class MoneyV2(json: JsonObject) : GraphResponse<MoneyV2>(json) {

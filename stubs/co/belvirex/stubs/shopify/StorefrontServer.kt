@@ -59,6 +59,7 @@ object StorefrontServer {
             Regex("\"(.*?)\"").findAll(match.groupValues[1]).forEach { nodes.add(node(it.groupValues[1])) }
             add("nodes", nodes)
         }
+        Regex("""\{node\(id:"(.*?)"\)""").find(query)?.let { add("node", node(it.groupValues[1])) }
         Regex("""customer\(customerAccessToken:"(.*?)"\)""").find(query)?.let {
             add("customer", data["customers"].asJsonObject[it.groupValues[1]] ?: JsonNull.INSTANCE)
         }

@@ -9,5 +9,7 @@ data class App(
     val id: String? = null,
     val shopifyStore: String? = null,
     val shopifyApiKey: String? = null,
+    val mainLogo: String? = null,
+    val access: Access? = null,
     val settings: Settings? = null,
 )

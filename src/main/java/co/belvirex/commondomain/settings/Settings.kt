@@ -5,10 +5,12 @@ import com.google.gson.JsonObject
 
 data class Settings(
     val themeOptions: ThemeOptions? = null,
+    val menu: List<SettingsMenu>? = null,
     val settingConfig: SettingConfig? = null,
     val referral: ReferralSettings? = null,
     val smsOptIn: SmsOptInSettings? = null,
     val subscriptions: SubscriptionsSettings? = null,
+    val abandoned: AbandonedSettings? = null,
     /** Each integration's settings, told apart by their "name". */
     val integrations: List<JsonObject>? = null,
 )
@@ -37,4 +39,9 @@ data class SmsOptInSettings(
 data class SubscriptionsSettings(
     val enabled: Boolean? = null,
     val productIds: List<String>? = null,
+)
+
+data class AbandonedSettings(
+    val cartEnabled: Boolean? = null,
+    val checkoutEnabled: Boolean? = null,
 )

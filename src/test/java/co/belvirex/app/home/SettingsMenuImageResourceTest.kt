@@ -19,11 +19,11 @@ class SettingsMenuImageResourceTest {
     fun knownKeysGiveDrawablesThatLoadAndOthersGiveNone() {
         val context = RuntimeEnvironment.getApplication()
         assertEquals(R.drawable.menu_icon_bt_home, SettingsMenu(image = "BT_home").imageResource)
-        assertEquals(R.drawable.menu_icon_bt_cart, imageStringToRes("BT_Cart"))
+        assertEquals(R.drawable.menu_icon_bt_cart, "BT_Cart".imageStringToRes())
         listOf("BT_home", "BT_Cart", "menu-icon-fncart", "YM_Cart", "menu-icon-term receipt").forEach {
-            assertNotNull(it, ContextCompat.getDrawable(context, imageStringToRes(it)!!))
+            assertNotNull(it, ContextCompat.getDrawable(context, it.imageStringToRes()!!))
         }
-        assertNull(imageStringToRes("bt_home"))
+        assertNull("bt_home".imageStringToRes())
         assertNull(SettingsMenu(image = null).imageResource)
     }
 }

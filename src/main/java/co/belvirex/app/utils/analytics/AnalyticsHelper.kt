@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.analytics
 
+import co.belvirex.commondomain.settings.SettingsMenu
 import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
 
@@ -12,6 +13,10 @@ class AnalyticsHelper private constructor(
 
     override fun setShopCurrency(currencyCode: String) {
         logger.logWarning(Logger.getTAG(this), "shop currency: $currencyCode")
+    }
+
+    override fun logLeftMenuItemClicked(settingsMenu: SettingsMenu) {
+        logger.logWarning(Logger.getTAG(this), "menu item clicked: ${settingsMenu.title}")
     }
 
     companion object {

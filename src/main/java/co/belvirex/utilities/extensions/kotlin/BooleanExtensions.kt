@@ -1,3 +1,5 @@
 package co.belvirex.utilities.extensions.kotlin
 
 fun Boolean?.orFalse(): Boolean = this ?: false
+
+fun Boolean?.orTrue(): Boolean = this ?: true

@@ -4,7 +4,7 @@ import co.belvirex.app.home.R
 import co.belvirex.commondomain.settings.SettingsMenu
 
 // Maps a settings menu icon key to its drawable resource, or null when the key is unknown.
-fun imageStringToRes(image: String?): Int? = when (image) {
+fun String?.imageStringToRes(): Int? = when (this) {
     "BT_notifications" -> R.drawable.menu_icon_bt_notifications
     "BT_account" -> R.drawable.menu_icon_bt_account
     "BT_hamburguer" -> R.drawable.menu_icon_bt_hamburger
@@ -249,4 +249,4 @@ fun imageStringToRes(image: String?): Int? = when (image) {
  * "no icon to show" and not as a resource id.
  */
 val SettingsMenu.imageResource: Int?
-    get() = imageStringToRes(image)
+    get() = image.imageStringToRes()

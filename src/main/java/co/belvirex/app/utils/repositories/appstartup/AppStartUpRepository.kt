@@ -4,8 +4,10 @@ import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.initializers.ShopifyInitializer
 import co.belvirex.app.utils.repositories.appswitch.AppSwitchRepository
 import co.belvirex.app.utils.repositories.appswitch.AppSwitchRepositoryInterface
+import co.belvirex.commondomain.app.Access
 import co.belvirex.commondomain.app.App
 import co.belvirex.commondomain.app.getJson
+import co.belvirex.commondomain.app.getJsonFromHashMap
 import co.belvirex.commondomain.global.BelvirexConfiguration
 import co.belvirex.commondomain.settings.Settings
 import com.google.gson.Gson
@@ -39,6 +41,8 @@ class AppStartUpRepository(
                 id = application.objectId,
                 shopifyStore = application.getString(SHOPIFY_STORE),
                 shopifyApiKey = application.getString(SHOPIFY_API_KEY),
+                mainLogo = application.getString(MAIN_LOGO),
+                access = application.getJsonFromHashMap(ACCESS)?.let { gson.fromJson(it, Access::class.java) },
                 settings = gson.fromJson(application.getJson(SETTINGS), Settings::class.java)
             )
         )
@@ -52,6 +56,8 @@ class AppStartUpRepository(
         const val EXTERNAL_NOTIFICATION_ID = "externalNotificationId"
         const val SHOPIFY_STORE = "shopifyStore"
         const val SHOPIFY_API_KEY = "shopifyApiKey"
+        const val MAIN_LOGO = "mainLogo"
+        const val ACCESS = "access"
         const val SETTINGS = "settings"
     }
 }

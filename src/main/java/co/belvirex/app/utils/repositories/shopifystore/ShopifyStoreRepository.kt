@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.repositories.shopifystore
 
+import co.belvirex.app.R
 import co.belvirex.commondomain.global.BelvirexConfiguration
 
 /**
@@ -20,4 +21,7 @@ object ShopifyStoreRepository : ShopifyStoreRepositoryInterface {
     override val isDressBarn get() = shopifyStore == DRESS_BARN_STORE
 
     override val isCultureKings get() = shopifyStore == CULTURE_KINGS_STORE
+
+    /** "My bag" for the stores that say so, else "My cart". */
+    override fun getMyCartRes() = if (isCultureKings) R.string.my_bag else R.string.my_cart
 }

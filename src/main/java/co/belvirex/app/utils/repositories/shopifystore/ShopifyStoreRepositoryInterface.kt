@@ -4,4 +4,5 @@ interface ShopifyStoreRepositoryInterface {
     fun getStoreDomain(): String?
     val isDressBarn: Boolean
     val isCultureKings: Boolean
+    fun getMyCartRes(): Int
 }

@@ -1,0 +1,11 @@
+package co.belvirex.commonui.enums
+
+enum class FragmentType {
+    CART,
+    COLLECTIONS,
+    ACCOUNT,
+    DASHBOARD,
+    REFERRAL,
+    SMS_OPTIN,
+    DEFAULT,
+}

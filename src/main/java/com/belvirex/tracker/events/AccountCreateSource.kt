@@ -1,0 +1,7 @@
+package com.belvirex.tracker.events
+
+@Suppress("EnumEntryName")
+enum class AccountCreateSource {
+    orders_page,
+    favorites_page,
+}
