@@ -11,6 +11,8 @@ object ShopifyStoreRepository : ShopifyStoreRepositoryInterface {
     private const val SHOPIFY_DOMAIN_SUFFIX = ".myshopify.com"
     private const val DRESS_BARN_STORE = "dressbarn"
     private const val CULTURE_KINGS_STORE = "culture-kings"
+    private const val URBAN_PLANET_ENGLISH_STORE = "urbanplanet"
+    private const val URBAN_PLANET_FRENCH_STORE = "urbanplanet-fr"
 
     private val shopifyStore get() = BelvirexConfiguration.app?.shopifyStore
 
@@ -21,6 +23,10 @@ object ShopifyStoreRepository : ShopifyStoreRepositoryInterface {
     override val isDressBarn get() = shopifyStore == DRESS_BARN_STORE
 
     override val isCultureKings get() = shopifyStore == CULTURE_KINGS_STORE
+
+    override fun isUrbanPlanetEnglishStore() = shopifyStore == URBAN_PLANET_ENGLISH_STORE
+
+    override fun isUrbanPlanetFrenchStore() = shopifyStore == URBAN_PLANET_FRENCH_STORE
 
     /** "My bag" for the stores that say so, else "My cart". */
     override fun getMyCartRes() = if (isCultureKings) R.string.my_bag else R.string.my_cart

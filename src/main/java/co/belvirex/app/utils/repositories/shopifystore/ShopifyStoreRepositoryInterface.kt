@@ -5,4 +5,6 @@ interface ShopifyStoreRepositoryInterface {
     val isDressBarn: Boolean
     val isCultureKings: Boolean
     fun getMyCartRes(): Int
+    fun isUrbanPlanetEnglishStore(): Boolean
+    fun isUrbanPlanetFrenchStore(): Boolean
 }
