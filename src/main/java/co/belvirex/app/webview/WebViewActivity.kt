@@ -51,7 +51,8 @@ open class WebViewActivity : BaseToolbarActivity(), UpdatePageTitleListener {
     open fun setupUrl(url: String, headers: HashMap<String, String>) {
         val fragment = WebViewFragment.newInstance(
             url,
-            intent.getBooleanExtra("showPageTitle", false)
+            intent.getBooleanExtra("showPageTitle", false),
+            headers
         )
         // replace removes any fragment already in the container.
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()

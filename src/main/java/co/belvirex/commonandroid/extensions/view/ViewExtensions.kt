@@ -52,3 +52,5 @@ private fun View.animateHeight(from: Int, to: Int, onEnd: () -> Unit) {
         start()
     }
 }
+
+fun View.visible() = setVisible(true)

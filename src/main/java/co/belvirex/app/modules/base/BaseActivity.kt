@@ -1,0 +1,5 @@
+package co.belvirex.app.modules.base
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()

@@ -1,0 +1,17 @@
+package co.belvirex.app.modules.base
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel() {
+
+    val loadingLiveData = MutableLiveData(false)
+
+    fun showLoading() {
+        loadingLiveData.value = true
+    }
+
+    fun hideLoading() {
+        loadingLiveData.value = false
+    }
+}
