@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import co.belvirex.app.modules.splash.SplashActivity
+import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.stubs.parse.ParseServer
 import co.belvirex.stubs.shopify.StorefrontServer
 import org.junit.Test
@@ -20,7 +21,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Runs the app under Robolectric with the stand-ins of stubs/: the launcher activity with the intent given by
- * -Dlink=URI and -Dextras=key=value,..., then each screen that it opens, printing what each one shows.
+ * -Dlink=URI and -Dextras=key=value,... (-Dreturning=true: a launch after the first), then each screen that it
+ * opens, printing what each one shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -30,6 +32,7 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         ParseServer(app).start()
         StorefrontServer.start()
+        if (System.getProperty("returning").toBoolean()) PreferencesHelper.getInstance().setFirstLaunchDate("2026-01-01T00:00")
         var intent: Intent? = Intent(app, SplashActivity::class.java).apply {
             System.getProperty("link")?.let { action = Intent.ACTION_VIEW; data = Uri.parse(it) }
             System.getProperty("extras")?.split(',')?.filter { '=' in it }
