@@ -3,6 +3,7 @@ package co.belvirex.app.home
 import android.Manifest
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
@@ -13,6 +14,7 @@ import co.belvirex.app.cart.modules.CartFragment
 import co.belvirex.app.home.utils.sealeds.LaunchPopUp
 import co.belvirex.app.home.utils.sealeds.MenuItemHolder
 import co.belvirex.app.home.utils.usecases.GetLaunchPopUpUseCase
+import co.belvirex.app.utils.enums.MenuDestination
 import co.belvirex.app.utils.enums.PaymentType
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.pokos.AbandonedDestination
@@ -95,7 +97,16 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.container) is AccountFragment)
 
-        ViewModelProvider(home)[HomeViewModel::class.java].onStart(true)
+        val viewModel = ViewModelProvider(home)[HomeViewModel::class.java]
+        preferences.edit().putString(PreferencesHelper.USER_TOKEN, "customer-access-token").commit()
+        viewModel.favoritesClicked()
+        assertEquals(MenuDestination.WISH_LIST, viewModel.clickedMenuEntryLiveData.value?.menuDestination)
+        viewModel.logout()
+        assertNull(preferences.getString(PreferencesHelper.USER_TOKEN, null))
+        assertEquals(android.graphics.Color.parseColor("#1A237E"),
+            (home.findViewById<View>(R.id.header).background as android.graphics.drawable.ColorDrawable).color)
+
+        viewModel.onStart(true)
         assertEquals("Install the app", (menu.getChildAt(0) as TextView).text)
     }
 
