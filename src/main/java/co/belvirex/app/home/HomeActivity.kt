@@ -1,6 +1,7 @@
 package co.belvirex.app.home
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
@@ -11,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -20,18 +22,24 @@ import co.belvirex.app.home.utils.dialogs.CurrencyConfirmationDialog
 import co.belvirex.app.home.utils.enums.ViewType
 import co.belvirex.app.home.utils.extensions.imageResource
 import co.belvirex.app.home.utils.sealeds.MenuItemHolder
+import co.belvirex.app.models.user.isExpired
+import co.belvirex.app.utils.enums.MenuDestination
 import co.belvirex.app.utils.enums.PaymentType
+import co.belvirex.app.utils.helpers.DeepLinkHelper
 import co.belvirex.app.utils.helpers.DialogHelper
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.navigation.ProductsListNavigator
 import co.belvirex.app.utils.pokos.AbandonedDestination
 import co.belvirex.app.utils.pokos.AbandonedDialogData
 import co.belvirex.commonandroid.helpers.PermissionCheckerWrapper
 import co.belvirex.commonandroid.sealeds.Permission
 import co.belvirex.commonandroid.setupObserver
 import co.belvirex.commonui.enums.AddressableActivities
+import com.belvirex.tracker.events.CollectionViewSource
 
 /**
- * The home screen: the header and menu of the theme options, the screen of the chosen menu entry, and the launch
- * pop-ups.
+ * The home screen: the header and menu of the theme options, the screen of the chosen menu entry, the launch
+ * pop-ups, and the screen whose data start-up handed on.
  */
 class HomeActivity : AppCompatActivity() {
 
@@ -68,11 +76,14 @@ class HomeActivity : AppCompatActivity() {
         viewModel.showPushNotificationsPermanentlyDeniedLiveEvent.observe(this) { _: Unit? ->
             Toast.makeText(this, R.string.push_permanently_denied, Toast.LENGTH_LONG).show()
         }
+        setupHeaderControls()
         viewModel.checkForLaunchPopUp()
+        if (savedInstanceState == null) openLaunchScreen()
     }
 
     override fun onStart() {
         super.onStart()
+        viewModel.isLoggedInLiveData.value = !PreferencesHelper.getInstance().getUserToken().isExpired()
         viewModel.onStart(packageManager.isInstantApp)
     }
 
@@ -81,6 +92,39 @@ class HomeActivity : AppCompatActivity() {
             text = homeConfig.mainLogo ?: getString(R.string.app_name)
             homeConfig.primaryColor?.let(::setBackgroundColor)
         }
+    }
+
+    private fun setupHeaderControls() {
+        findViewById<View>(R.id.favorites).setOnClickListener { viewModel.favoritesClicked() }
+        findViewById<View>(R.id.cart).setOnClickListener {
+            viewModel.getMenuEntryForDestination(MenuDestination.CART.toString())?.let(viewModel::onMenuEntryClicked)
+        }
+        findViewById<View>(R.id.logout).setOnClickListener { viewModel.logout() }
+        viewModel.showFavoritesLiveData.observe(this) { _: Unit? -> open(AddressableActivities.WISHLISTS_ACTIVITY) }
+        setupObserver(this, viewModel.cartTitleLiveData to ::showCartTitle)
+        setupObserver(this, viewModel.productsCountLiveData to ::showCartTitle)
+        setupObserver(this, viewModel.isLoggedInLiveData to { isLoggedIn: Boolean ->
+            findViewById<View>(R.id.logout).isVisible = isLoggedIn
+        })
+        viewModel.updateCartTitle()
+    }
+
+    private fun showCartTitle(@Suppress("UNUSED_PARAMETER") changed: Any) {
+        findViewById<TextView>(R.id.cart).text = getString(
+            R.string.cart_title_count, viewModel.cartTitleLiveData.value, viewModel.productsCountLiveData.value ?: 0
+        )
+    }
+
+    /** Opens the screen of the launch extras: the cart, a web page, a collection or a product by handle. */
+    private fun openLaunchScreen() {
+        val screen = when {
+            intent.getStringExtra(SHOW_CART) == "true" -> AddressableActivities.CART_ACTIVITY
+            intent.hasExtra(DeepLinkHelper.URL) -> AddressableActivities.WEBVIEW_ACTIVITY
+            intent.hasExtra(DeepLinkHelper.COLLECTION_HANDLE) -> AddressableActivities.PRODUCTS_LIST_ACTIVITY
+            intent.hasExtra(DeepLinkHelper.PRODUCT_HANDLE) -> AddressableActivities.PRODUCT_DETAILS_ACTIVITY
+            else -> return
+        }
+        startActivity(screen.getIntentFor(packageName).putExtras(intent))
     }
 
     private fun showMenu(menuItems: List<MenuItemHolder>) {
@@ -120,9 +164,22 @@ class HomeActivity : AppCompatActivity() {
 
     private fun showMenuEntry(menuEntry: MenuEntry) {
         val destination = menuEntry.menuDestination ?: return
-        if (menuEntry.viewType != ViewType.FRAGMENT) return
-        ViewType.getFragment(destination)?.let {
-            supportFragmentManager.beginTransaction().replace(R.id.container, it).commit()
+        val settings = menuEntry.settingsMenu
+        when (menuEntry.viewType) {
+            ViewType.FRAGMENT -> ViewType.getFragment(destination)?.let {
+                supportFragmentManager.beginTransaction().replace(R.id.container, it).commit()
+            }
+            ViewType.WISH_LIST -> open(AddressableActivities.WISHLISTS_ACTIVITY)
+            ViewType.REFERRAL -> open(AddressableActivities.REFERRAL_ACTIVITY)
+            ViewType.SMS_OPTIN -> open(AddressableActivities.SMS_OPT_IN_ACTIVITY)
+            ViewType.WEBVIEW -> startActivity(
+                AddressableActivities.WEBVIEW_ACTIVITY.getIntentFor(packageName)
+                    .putExtra(DeepLinkHelper.URL, settings.destination).putExtra(TITLE, settings.title)
+            )
+            ViewType.COLLECTION -> settings.destination?.let {
+                ProductsListNavigator().openProductsListActivity(this, it, CollectionViewSource.side_menu)
+            }
+            ViewType.INSTALL -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
         }
     }
 
@@ -174,5 +231,7 @@ class HomeActivity : AppCompatActivity() {
 
     private companion object {
         const val IS_APP_RELOADING_CURRENCY_CHANGED = "isAppReloadingCurrencyChanged"
+        const val SHOW_CART = "showCart"
+        const val TITLE = "title"
     }
 }

@@ -3,4 +3,5 @@ package com.belvirex.tracker.events
 @Suppress("EnumEntryName")
 enum class CollectionViewSource {
     push_notification_direct,
+    side_menu,
 }

@@ -2,6 +2,8 @@ package co.belvirex.app.home
 
 import android.Manifest
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -11,11 +13,12 @@ import androidx.lifecycle.ViewModelProvider
 import co.belvirex.app.R
 import co.belvirex.app.account.modules.AccountFragment
 import co.belvirex.app.cart.modules.CartFragment
+import co.belvirex.app.home.utils.MenuEntry
 import co.belvirex.app.home.utils.sealeds.LaunchPopUp
 import co.belvirex.app.home.utils.sealeds.MenuItemHolder
 import co.belvirex.app.home.utils.usecases.GetLaunchPopUpUseCase
-import co.belvirex.app.utils.enums.MenuDestination
 import co.belvirex.app.utils.enums.PaymentType
+import co.belvirex.app.utils.helpers.DeepLinkHelper
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.pokos.AbandonedDestination
 import co.belvirex.app.utils.repositories.appstartup.AppStartUpRepository
@@ -23,6 +26,7 @@ import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.commonandroid.helpers.PermissionCheckerWrapper
 import co.belvirex.commonandroid.sealeds.Permission
 import co.belvirex.commondomain.global.BelvirexConfiguration
+import co.belvirex.commondomain.settings.SettingsMenu
 import co.belvirex.stubs.parse.ParseServer
 import co.belvirex.stubs.shopify.StorefrontServer
 import co.belvirex.utilities.helpers.TimeHelper
@@ -60,8 +64,10 @@ class HomeTest {
     @After
     fun stopBackend() = backend.stop()
 
-    private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        .also { shadowOf(Looper.getMainLooper()).idle() }
+    private fun home(intent: Intent = Intent(app, HomeActivity::class.java)) =
+        Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun screen(intent: Intent?) = intent?.component?.className?.substringAfterLast('.')
 
     /** Clicks a button of the dialog that shows, once it shows. */
     private fun clickDialog(which: Int) {
@@ -97,17 +103,65 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.container) is AccountFragment)
 
-        val viewModel = ViewModelProvider(home)[HomeViewModel::class.java]
+        CartRepository.itemsCountLiveData.value = 2
+        assertEquals("My cart (2)", home.findViewById<TextView>(R.id.cart).text)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.logout).visibility)
         preferences.edit().putString(PreferencesHelper.USER_TOKEN, "customer-access-token").commit()
-        viewModel.favoritesClicked()
-        assertEquals(MenuDestination.WISH_LIST, viewModel.clickedMenuEntryLiveData.value?.menuDestination)
-        viewModel.logout()
+        val loggedIn = home()
+        loggedIn.findViewById<View>(R.id.cart).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(loggedIn.supportFragmentManager.findFragmentById(R.id.container) is CartFragment)
+        loggedIn.findViewById<View>(R.id.favorites).performClick()
+        assertEquals("WishlistsActivity", screen(shadowOf(loggedIn).nextStartedActivity))
+        loggedIn.findViewById<View>(R.id.logout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(preferences.getString(PreferencesHelper.USER_TOKEN, null))
+        assertEquals(View.GONE, loggedIn.findViewById<View>(R.id.logout).visibility)
+        val viewModel = ViewModelProvider(home)[HomeViewModel::class.java]
         assertEquals(android.graphics.Color.parseColor("#1A237E"),
             (home.findViewById<View>(R.id.header).background as android.graphics.drawable.ColorDrawable).color)
 
         viewModel.onStart(true)
         assertEquals("Install the app", (menu.getChildAt(0) as TextView).text)
+    }
+
+    @Test
+    fun launchExtrasOpenTheCartAWebPageACollectionOrAProduct() {
+        fun next(vararg extras: Pair<String, String>) = shadowOf(home(Intent(app, HomeActivity::class.java)
+            .apply { extras.forEach { (key, value) -> putExtra(key, value) } })).nextStartedActivity
+        assertEquals("CartActivity", screen(next("showCart" to "true")))
+        val page = next(DeepLinkHelper.URL to "https://www.urbanplanet.example/pages/faq")
+        assertEquals("WebViewActivity", screen(page))
+        assertEquals("https://www.urbanplanet.example/pages/faq", page.getStringExtra("url"))
+        val collection = next(DeepLinkHelper.COLLECTION_HANDLE to "tops")
+        assertEquals("ProductsListActivity" to "tops", screen(collection) to collection.getStringExtra(DeepLinkHelper.COLLECTION_HANDLE))
+        val product = next(DeepLinkHelper.PRODUCT_HANDLE to "ribbed-tank-top", DeepLinkHelper.VARIANT_ID to "v9")
+        assertEquals("ProductDetailsActivity", screen(product))
+        assertEquals("ribbed-tank-top" to "v9", product.getStringExtra(DeepLinkHelper.PRODUCT_HANDLE) to product.getStringExtra(DeepLinkHelper.VARIANT_ID))
+        assertNull(next("showCart" to "false"))
+    }
+
+    @Test
+    fun eachKindOfMenuEntryStartsItsScreen() {
+        preferences.edit().putString(PreferencesHelper.USER_TOKEN, "customer-access-token").commit()
+        val home = home()
+        val viewModel = ViewModelProvider(home)[HomeViewModel::class.java]
+        fun click(entry: MenuEntry?): Intent {
+            if (entry == null) home.findViewById<LinearLayout>(R.id.menu).getChildAt(3).performClick()
+            else viewModel.onMenuEntryClicked(entry)
+            return shadowOf(home).nextStartedActivity
+        }
+        assertEquals("WishlistsActivity", screen(click(null)))
+        assertEquals("ReferralActivity", screen(click(MenuEntry(SettingsMenu("Invite", destination = "contact_sharing")))))
+        assertEquals("SmsOptInActivity", screen(click(MenuEntry(SettingsMenu("Texts", destination = "sms_optin")))))
+        val page = click(MenuEntry(SettingsMenu("FAQ", "webview", "https://www.urbanplanet.example/pages/faq")))
+        assertEquals("WebViewActivity", screen(page))
+        assertEquals("https://www.urbanplanet.example/pages/faq" to "FAQ", page.getStringExtra("url") to page.getStringExtra("title"))
+        val collection = click(MenuEntry(SettingsMenu("Tops", "collection", "gid://shopify/Collection/2001")))
+        assertEquals("ProductsListActivity", screen(collection))
+        assertEquals("gid://shopify/Collection/2001", collection.getStringExtra(DeepLinkHelper.COLLECTION_ID))
+        val store = click(MenuEntry.installEntry())
+        assertEquals(Intent.ACTION_VIEW to Uri.parse("market://details?id=${app.packageName}"), store.action to store.data)
     }
 
     @Test
