@@ -62,14 +62,18 @@ class SearchDataTest {
             assertEquals(emptyList<FilterCategory>(), source.fetchFilterCategories(FilterQuery.Search("jeans")))
 
             val first = source.fetchCollectionProductsAndRelatedCategories(tops, fetchNextPage = false)
-            assertEquals(listOf("Ribbed Tank Top", "Wide Leg Jeans"), first.products.map { it.title })
+            assertEquals(12, first.products.size)
+            assertEquals("Ribbed Tank Top", first.products.first().title)
             assertTrue(source.canFetchMoreProducts)
-            assertEquals(emptyList<Any>(), source.fetchCollectionProductsAndRelatedCategories(tops, true).products)
+            assertEquals(listOf("Graphic Tee"), source.fetchCollectionProductsAndRelatedCategories(tops, true).products.map { it.title })
             source.fetchCollectionProductsAndRelatedCategories(tops, true)
             assertFalse(source.canFetchMoreProducts)
 
-            val small = tops.copy(filterCategories = listOf(FilterCategory("Size", listOf(Filter("S", null, "S")))))
-            assertEquals(listOf("Ribbed Tank Top"), source.fetchCollectionProductsAndRelatedCategories(small, true).products.map { it.title })
+            val blueMOrL = tops.copy(filterCategories = listOf(
+                FilterCategory("Colour", listOf(Filter("Blue", null, "Blue"))),
+                FilterCategory("Size", listOf("M", "L").map { Filter(it, null, it) })
+            ))
+            assertEquals(listOf("Denim Shirt", "Striped Polo"), source.fetchCollectionProductsAndRelatedCategories(blueMOrL, true).products.map { it.title })
             assertTrue(source.canFetchMoreProducts)
 
             AlgoliaClientHelper.init(AlgoliaInitializerDataSource.getIntegration()!!.copy(searchApiKey = "wrong"))
