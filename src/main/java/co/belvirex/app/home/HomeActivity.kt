@@ -27,6 +27,7 @@ import co.belvirex.app.utils.enums.MenuDestination
 import co.belvirex.app.utils.enums.PaymentType
 import co.belvirex.app.utils.helpers.DeepLinkHelper
 import co.belvirex.app.utils.helpers.DialogHelper
+import co.belvirex.app.utils.helpers.NotificationPayloadHelper
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.navigation.ProductsListNavigator
 import co.belvirex.app.utils.pokos.AbandonedDestination
@@ -118,7 +119,7 @@ class HomeActivity : AppCompatActivity() {
     /** Opens the screen of the launch extras: the cart, a web page, a collection or a product by handle. */
     private fun openLaunchScreen() {
         val screen = when {
-            intent.getStringExtra(SHOW_CART) == "true" -> AddressableActivities.CART_ACTIVITY
+            intent.getStringExtra(NotificationPayloadHelper.SHOW_CART) == "true" -> AddressableActivities.CART_ACTIVITY
             intent.hasExtra(DeepLinkHelper.URL) -> AddressableActivities.WEBVIEW_ACTIVITY
             intent.hasExtra(DeepLinkHelper.COLLECTION_HANDLE) -> AddressableActivities.PRODUCTS_LIST_ACTIVITY
             intent.hasExtra(DeepLinkHelper.PRODUCT_HANDLE) -> AddressableActivities.PRODUCT_DETAILS_ACTIVITY
@@ -231,7 +232,6 @@ class HomeActivity : AppCompatActivity() {
 
     private companion object {
         const val IS_APP_RELOADING_CURRENCY_CHANGED = "isAppReloadingCurrencyChanged"
-        const val SHOW_CART = "showCart"
         const val TITLE = "title"
     }
 }

@@ -11,7 +11,7 @@ class NotificationPayloadHelper(extras: Bundle) {
     val collectionRawId: String? = extras.getString(DeepLinkHelper.COLLECTION_ID)
     val showCart: Boolean = extras.getString(SHOW_CART).toBoolean()
 
-    private companion object {
+    companion object {
         const val SHOW_CART = "showCart"
     }
 }
