@@ -10,14 +10,14 @@ fun String?.imageStringToRes(): Int? = when (this) {
     "BT_hamburguer" -> R.drawable.menu_icon_bt_hamburger
     "BT_delivery" -> R.drawable.menu_icon_bt_delivery
     "BT_help_icon" -> R.drawable.menu_icon_bt_help
-    "BT_Cart" -> 2131165678
+    "BT_Cart" -> R.drawable.menu_icon_bt_cart
     "BT_wishlist" -> R.drawable.menu_icon_bt_wishlist
     "BT_shop" -> R.drawable.menu_icon_bt_shop
     "BT_home" -> R.drawable.menu_icon_bt_home
     "BT_orders" -> R.drawable.menu_icon_bt_orders
     "BT_returns" -> R.drawable.menu_icon_bt_returns
     "BT_students" -> R.drawable.menu_icon_bt_students
-    "BT_bag" -> 2131165678
+    "BT_bag" -> R.drawable.menu_icon_bt_cart
     "BT_rewards" -> R.drawable.menu_icon_bt_rewards
     "BT_blog" -> R.drawable.menu_icon_bt_blog
     "CK_Shop_now" -> R.drawable.menu_icon_ck_shop_now
@@ -25,7 +25,7 @@ fun String?.imageStringToRes(): Int? = when (this) {
     "CK_Notifications" -> R.drawable.menu_icon_ck_notification
     "CK_App_Feedback" -> R.drawable.menu_icon_ck_app_feedback
     "CK_Help&Faq" -> R.drawable.menu_icon_ck_help_and_faq
-    "CK_My_bag" -> 2131165682
+    "CK_My_bag" -> R.drawable.menu_icon_ck_my_bag
     "CK_Contct_us" -> R.drawable.menu_icon_ck_contact_us
     "CK_My_wishlist" -> R.drawable.menu_icon_ck_my_wishlist
     "CK_My_account" -> R.drawable.menu_icon_ck_my_account
@@ -35,7 +35,7 @@ fun String?.imageStringToRes(): Int? = when (this) {
     "YM_Orders" -> R.drawable.menu_icon_ym_orders
     "YM_chatWithUs" -> R.drawable.menu_icon_ym_chat
     "YM_giftCards" -> R.drawable.menu_icon_ym_giftcard
-    "YM_Cart" -> 2131165693
+    "YM_Cart" -> R.drawable.menu_icon_ym_cart
     "edikted_home" -> R.drawable.menu_icon_edikted_home
     "edikted_shop" -> R.drawable.menu_icon_edikted_shop
     "edikted_bag" -> R.drawable.menu_icon_edikted_bag
@@ -49,8 +49,8 @@ fun String?.imageStringToRes(): Int? = when (this) {
     "menu-icon-alerts" -> R.drawable.menu_icon_alerts
     "menu-icon-photos" -> R.drawable.menu_icon_photos
     "menu-icon-about" -> R.drawable.menu_icon_about
-    "menu-icon-cart" -> 2131165680
-    "menu-icon-bag" -> 2131165677
+    "menu-icon-cart" -> R.drawable.menu_icon_cart
+    "menu-icon-bag" -> R.drawable.menu_icon_bag
     "menu-icon-delivery" -> R.drawable.menu_icon_delivery
     "menu-icon-search" -> R.drawable.menu_icon_search
     "menu-icon-reddit" -> R.drawable.ic_reddit
@@ -78,11 +78,11 @@ fun String?.imageStringToRes(): Int? = when (this) {
     "menu-icon-carton" -> R.drawable.menu_icon_carton
     "menu-icon-cheese" -> R.drawable.menu_icon_cheese
     "menu-icon-donuts" -> R.drawable.menu_icon_donuts
-    "menu-icon-handcart" -> 2131165683
-    "menu-icon-hanger" -> 2131165684
-    "menu-icon-package" -> 2131165685
-    "menu-icon-orders" -> 2131165685
-    "menu-icon-term receipt" -> 2131165690
+    "menu-icon-handcart" -> R.drawable.menu_icon_handcart
+    "menu-icon-hanger" -> R.drawable.menu_icon_hanger
+    "menu-icon-package" -> R.drawable.menu_icon_package
+    "menu-icon-orders" -> R.drawable.menu_icon_package
+    "menu-icon-term receipt" -> R.drawable.menu_icon_term_receipt
     "CDMX" -> R.drawable.menu_icon_cdmx
     "Queretaro" -> R.drawable.menu_icon_sigma_queretaro
     "Saltillo" -> R.drawable.menu_icon_sigma_saltillo
@@ -100,7 +100,7 @@ fun String?.imageStringToRes(): Int? = when (this) {
     "menu-icon-up-account" -> R.drawable.menu_icon_up_account
     "menu-icon-up-delivery" -> R.drawable.menu_icon_up_delivery
     "menu-icon-up-shipping" -> R.drawable.menu_icon_up_shipping
-    "menu-icon-up-bag" -> 2131165692
+    "menu-icon-up-bag" -> R.drawable.menu_icon_up_bag
     "menu-icon-up-location" -> R.drawable.menu_icon_up_location
     "menu-icon-up-notification" -> R.drawable.menu_icon_up_notifications
     "menu-icon-up-search" -> R.drawable.menu_icon_up_search
@@ -118,7 +118,7 @@ fun String?.imageStringToRes(): Int? = when (this) {
     "menu-icon-throwback-wishlist" -> R.drawable.menu_icon_throwback_wishlist
     "menu-icon-throwback-reviews" -> R.drawable.menu_icon_throwback_reviews
     "menu-icon-throwback-notifications" -> R.drawable.menu_icon_throwback_notifications
-    "menu-icon-throwback-cart" -> 2131165691
+    "menu-icon-throwback-cart" -> R.drawable.menu_icon_throwback_cart
     "menu-icon-throwback-orders" -> R.drawable.menu_icon_throwback_orders
     "menu-icon-throwback-collections" -> R.drawable.menu_icon_throwback_collections
     "menu-icon-throwback-home" -> R.drawable.menu_icon_throwback_home
@@ -150,7 +150,7 @@ fun String?.imageStringToRes(): Int? = when (this) {
     "menu-icon-clarosa-faq" -> R.drawable.menu_icon_clarosa_faq
     "menu-icon-clarosa-giftcard" -> R.drawable.menu_icon_clarosa_giftcard
     "menu-icon-clarosa-account" -> R.drawable.menu_icon_clarosa_account
-    "menu-icon-chubbies-cart" -> 2131165681
+    "menu-icon-chubbies-cart" -> R.drawable.menu_icon_chubbies_cart
     "menu-icon-chubbies-orders" -> R.drawable.menu_icon_chubbies_orders
     "menu-icon-chubbies-collection" -> R.drawable.menu_icon_chubbies_collection
     "menu-icon-chubbies-locations" -> R.drawable.menu_icon_chubbies_locations
@@ -169,7 +169,7 @@ fun String?.imageStringToRes(): Int? = when (this) {
     "menu-icon-princesspolly-feedback" -> R.drawable.menu_icon_princesspolly_feedback
     "menu-icon-princesspolly-contactus" -> R.drawable.menu_icon_princesspolly_contactus
     "menu-icon-princesspolly-giftcard" -> R.drawable.menu_icon_princesspolly_giftcard
-    "menu-icon-princesspolly-bag" -> 2131165687
+    "menu-icon-princesspolly-bag" -> R.drawable.menu_icon_princesspolly_bag
     "menu-icon-mellogang-home" -> R.drawable.menu_icon_mellogang_home
     "menu-icon-mellogang-account" -> R.drawable.menu_icon_mellogang_account
     "menu-icon-mellogang-shows" -> R.drawable.menu_icon_mellogang_shows
@@ -212,14 +212,14 @@ fun String?.imageStringToRes(): Int? = when (this) {
     "UK" -> R.drawable.ic_uk_flag
     "menu-icon-lisa-says-gah" -> R.drawable.menu_icon_lisasaysgah_menu
     "heart-icon" -> R.drawable.heart_icon
-    "carticon" -> 2131165677
-    "ordericon" -> 2131165685
-    "shopicon" -> 2131165689
-    "menu-icon-tag" -> 2131165689
+    "carticon" -> R.drawable.menu_icon_bag
+    "ordericon" -> R.drawable.menu_icon_package
+    "shopicon" -> R.drawable.menu_icon_tag
+    "menu-icon-tag" -> R.drawable.menu_icon_tag
     "ic_get_app" -> R.drawable.ic_get_app
     "menu-icon-fnbrowse" -> R.drawable.ic_menu_fnbrowse
     "menu-icon-fnhelp" -> R.drawable.ic_menu_fnhelp
-    "menu-icon-fncart" -> 2131165634
+    "menu-icon-fncart" -> R.drawable.ic_menu_fncart
     "menu-icon-fngiftcard" -> R.drawable.ic_menu_fngiftcard
     "menu-icon-fnmenu" -> R.drawable.ic_menu_fnmenu
     "menu-icon-fnorders" -> R.drawable.ic_menu_fnorders
