@@ -87,16 +87,28 @@ class SearchTest {
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals(-180f, category.itemView.findViewById<View>(R.id.arrowImageView).rotation)
 
-        val empty = FilterCategoryViewHolder(parent).apply { setupView(FilterAdapter(FilterCategory("Tags", emptyList()))) }
-        assertEquals(disabled, empty.itemView.findViewById<TextView>(R.id.name).currentTextColor)
-        assertFalse(empty.itemView.findViewById<View>(R.id.barButton).hasOnClickListeners())
+        // recycled for an empty category, then for the first one again
+        val name = category.itemView.findViewById<TextView>(R.id.name)
+        val enabled = name.currentTextColor
+        category.setupView(FilterAdapter(FilterCategory("Tags", emptyList())))
+        assertEquals(disabled, name.currentTextColor)
+        assertFalse(category.itemView.findViewById<View>(R.id.barButton).hasOnClickListeners())
+        category.setupView(adapter)
+        assertEquals(enabled, name.currentTextColor)
 
         val filter = FilterViewHolder(parent).apply { setupView(adapter.filterCategory.filters[1]) }
+        val amount = filter.itemView.findViewById<TextView>(R.id.amount)
+        val box = filter.itemView.findViewById<View>(R.id.selectedBox)
         assertEquals(View.VISIBLE, filter.itemView.findViewById<View>(R.id.selected).visibility)
-        assertEquals("(0)", filter.itemView.findViewById<TextView>(R.id.amount).text)
+        assertEquals("(0)", amount.text)
         assertEquals(disabled, filter.itemView.findViewById<TextView>(R.id.name).currentTextColor)
-        assertEquals(R.drawable.bg_stroke_round_corner_disabled,
-            shadowOf(filter.itemView.findViewById<View>(R.id.selectedBox).background).createdFromResId)
+        assertEquals(R.drawable.bg_stroke_round_corner_disabled, shadowOf(box.background).createdFromResId)
+        // recycled for a filter with a count, then for one without
+        filter.setupView(adapter.filterCategory.filters[0])
+        assertEquals(enabled, filter.itemView.findViewById<TextView>(R.id.name).currentTextColor)
+        assertEquals(R.drawable.bg_stroke_round_corner, shadowOf(box.background).createdFromResId)
+        filter.setupView(Filter("L", null, "L"))
+        assertEquals(View.GONE, amount.visibility)
     }
 
     @Test

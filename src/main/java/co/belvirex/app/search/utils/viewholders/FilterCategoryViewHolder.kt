@@ -16,6 +16,7 @@ internal class FilterCategoryViewHolder(parent: ViewGroup) : RecyclerView.ViewHo
 ) {
 
     private val binding: ViewHolderFilterCategoryBinding = ViewHolderFilterCategoryBinding.bind(itemView)
+    private val nameColors = binding.name.textColors
 
     fun setupView(filterAdapter: FilterAdapter) {
         binding.apply {
@@ -24,13 +25,15 @@ internal class FilterCategoryViewHolder(parent: ViewGroup) : RecyclerView.ViewHo
 
             recyclerView.adapter = filterAdapter
 
-            // Visibility is reapplied from the adapter's stored state on every bind, because a
-            // recycled holder may still show another category's state.
+            // Visibility and the arrow's turn are reapplied from the adapter's stored state on every
+            // bind, because a recycled holder may still show another category's state.
             recyclerView.setVisible(filterAdapter.isCategoryExpanded)
+            arrowImageView.rotation = if (filterAdapter.isCategoryExpanded) -180f else 0f
 
             // Only categories with at least one filter get a toggle, so an empty category can
             // never expand.
             if (filterAdapter.filterCategory.filters.isNotEmpty()) {
+                name.setTextColor(nameColors)
                 barButton.setOnClickListener {
                     with(filterAdapter) {
                         // The flag lives on the adapter rather than the holder, so the expanded
@@ -49,6 +52,7 @@ internal class FilterCategoryViewHolder(parent: ViewGroup) : RecyclerView.ViewHo
                     }
                 }
             } else {
+                barButton.setOnClickListener(null)
                 // disabled text color
                 name.setTextResourceColor(2131034386)
             }

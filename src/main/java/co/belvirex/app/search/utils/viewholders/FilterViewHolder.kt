@@ -15,10 +15,14 @@ internal class FilterViewHolder(parent: ViewGroup) : BaseViewHolder(
 ) {
 
     private val binding: ViewHolderFilterBinding = ViewHolderFilterBinding.bind(itemView)
+    private val nameColors = binding.name.textColors
 
     fun setupView(filter: Filter) {
         binding.apply {
             name.text = filter.title
+            // A recycled holder may still be greyed out for another filter's zero count.
+            name.setTextColor(nameColors)
+            selectedBox.setBackgroundResource(R.drawable.bg_stroke_round_corner)
 
             selected.setVisible(filter.isSelected)
 
@@ -35,6 +39,8 @@ internal class FilterViewHolder(parent: ViewGroup) : BaseViewHolder(
                         name.setTextResourceColor(2131034386)
                         selectedBox.setBackgroundResource(R.drawable.bg_stroke_round_corner_disabled)
                     }
+                } else {
+                    setVisible(false)
                 }
             }
         }
