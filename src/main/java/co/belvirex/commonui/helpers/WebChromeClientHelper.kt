@@ -184,6 +184,7 @@ class WebChromeClientHelper(
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, currentImageUri)
         } catch (ex: IOException) {
             //Could not create the captured file
+            currentImageUri = null
         }
 
         return takePictureIntent

@@ -66,7 +66,6 @@ class SearchDataTest {
             assertEquals("Ribbed Tank Top", first.products.first().title)
             assertTrue(source.canFetchMoreProducts)
             assertEquals(listOf("Graphic Tee"), source.fetchCollectionProductsAndRelatedCategories(tops, true).products.map { it.title })
-            source.fetchCollectionProductsAndRelatedCategories(tops, true)
             assertFalse(source.canFetchMoreProducts)
 
             val blueMOrL = tops.copy(filterCategories = listOf(
@@ -74,7 +73,7 @@ class SearchDataTest {
                 FilterCategory("Size", listOf("M", "L").map { Filter(it, null, it) })
             ))
             assertEquals(listOf("Denim Shirt", "Striped Polo"), source.fetchCollectionProductsAndRelatedCategories(blueMOrL, true).products.map { it.title })
-            assertTrue(source.canFetchMoreProducts)
+            assertFalse(source.canFetchMoreProducts)
 
             AlgoliaClientHelper.init(AlgoliaInitializerDataSource.getIntegration()!!.copy(searchApiKey = "wrong"))
             assertEquals(emptyList<FilterCategory>(), source.fetchFilterCategories(tops))

@@ -53,7 +53,7 @@ abstract class BaseAlgoliaFilterDataSource(
     }
 
     override val canFetchMoreProducts: Boolean
-        get() = lastPageResult?.page.orZero() < lastPageResult?.nbPages.orZero()
+        get() = lastPageResult?.page.orZero() + 1 < lastPageResult?.nbPages.orZero()
 
     override suspend fun fetchFilterCategories(filterQuery: FilterQuery): List<FilterCategory> {
         return try {
