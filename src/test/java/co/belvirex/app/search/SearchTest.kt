@@ -70,7 +70,7 @@ class SearchTest {
         FrameLayout(activity).also(activity::setContentView)
     }
 
-    private val disabled = ContextCompat.getColor(app, 2131034386)
+    private val disabled = ContextCompat.getColor(app, R.color.disabled_text)
 
     @Test
     fun filterCategoriesExpandAndFiltersShowTheirAmounts() {

@@ -27,7 +27,7 @@ class CurrencyConfirmationDialog(currency: String, positiveCallBack: () -> Unit,
             activity = activity,
             title = title,
             message = message,
-            positiveBtn = 2131821174, negativeBtn = R.string.label_cancel,
+            positiveBtn = R.string.label_confirm, negativeBtn = R.string.label_cancel,
             positiveCallBack = { positiveCallBack() }, negativeCallBack = { negativeCallBack() },
             cancelable = false)
     }

@@ -1,6 +1,7 @@
 package co.belvirex.app.home.utils.usecases
 
 import co.belvirex.app.BelvirexBaseApplication
+import co.belvirex.app.home.R
 import co.belvirex.app.home.utils.sealeds.LaunchPopUp
 import co.belvirex.app.utils.helpers.ContactSharingAutoPresentHelperInterface
 import co.belvirex.app.utils.helpers.PreferencesHelper
@@ -95,8 +96,8 @@ class GetLaunchPopUpUseCase(
 
         val (imageUrls, paymentType) = result
         return AbandonedDialogData(
-            2131820949,
-            2131820948,
+            R.string.abandoned_checkout_title,
+            R.string.abandoned_checkout_message,
             imageUrls,
             AbandonedDestination.CHECKOUT,
             paymentType
@@ -108,8 +109,8 @@ class GetLaunchPopUpUseCase(
         // An empty cart gives no abandoned-cart pop-up.
         return if (imageUrls.isNotEmpty()) {
             AbandonedDialogData(
-                2131820947,
-                2131820860,
+                R.string.abandoned_cart_title,
+                R.string.abandoned_cart_message,
                 imageUrls,
                 AbandonedDestination.CART
             )
@@ -118,7 +119,7 @@ class GetLaunchPopUpUseCase(
 
     fun getPushNotificationPermissionTitleText(): String {
         val configText = belvirexConfiguration.app?.settings?.themeOptions?.notificationMessage
-        val defaultText = resourceRepository.getString(2131821024)
+        val defaultText = resourceRepository.getString(R.string.push_permission_title)
 
         // A blank configured message falls back to the default string.
         return configText?.takeIf { it.isNotBlank() } ?: defaultText

@@ -53,8 +53,7 @@ internal class FilterCategoryViewHolder(parent: ViewGroup) : RecyclerView.ViewHo
                 }
             } else {
                 barButton.setOnClickListener(null)
-                // disabled text color
-                name.setTextResourceColor(2131034386)
+                name.setTextResourceColor(R.color.disabled_text)
             }
         }
     }

@@ -35,8 +35,7 @@ internal class FilterViewHolder(parent: ViewGroup) : BaseViewHolder(
 
                     // A count of zero greys out both the name and the selection box.
                     if (filterAmount == 0) {
-                        // disabled text color
-                        name.setTextResourceColor(2131034386)
+                        name.setTextResourceColor(R.color.disabled_text)
                         selectedBox.setBackgroundResource(R.drawable.bg_stroke_round_corner_disabled)
                     }
                 } else {
