@@ -96,9 +96,9 @@ object AlgoliaServer : HttpClientEngineFactory<MockEngineConfig> {
         var element: JsonElement? = record
         attribute.split('.').forEach { element = element?.takeIf { it.isJsonObject }?.asJsonObject?.get(it) }
         return when {
-            element == null || element!!.isJsonNull -> emptyList()
-            element!!.isJsonArray -> element!!.asJsonArray.map { it.asString }
-            else -> listOf(element!!.asString)
+            element == null || element.isJsonNull -> emptyList()
+            element.isJsonArray -> element.asJsonArray.map { it.asString }
+            else -> listOf(element.asString)
         }
     }
 }

@@ -114,7 +114,7 @@ class HomeViewModel(
 
     fun onCloseFragment() {
         (menuItemsLiveData.value?.firstOrNull {
-            it is MenuItemHolder.Text && it.menuEntry?.menuDestination == MenuDestination.SIDE_MENU
+            it is MenuItemHolder.Text && it.menuEntry.menuDestination == MenuDestination.SIDE_MENU
         } as? MenuItemHolder.Text)?.also(::onMenuItemClicked)
     }
 
@@ -132,7 +132,7 @@ class HomeViewModel(
     fun favoritesClicked() {
         val menuItemHolder =
             menuItemsLiveData.value?.firstOrNull {
-                it is MenuItemHolder.Text && it.menuEntry?.menuDestination == MenuDestination.WISH_LIST
+                it is MenuItemHolder.Text && it.menuEntry.menuDestination == MenuDestination.WISH_LIST
             }
         if (menuItemHolder != null) {
             onMenuItemClicked(menuItemHolder)

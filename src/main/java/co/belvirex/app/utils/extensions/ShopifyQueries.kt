@@ -63,7 +63,7 @@ fun Storefront.CheckoutQuery.fragmentForCheckout() = this.ready()
     }
     .totalDuties { it.fragmentForMoney() }
     .ready()
-    .buyerIdentity { it.countryCode() }!!
+    .buyerIdentity { it.countryCode() }
 
 fun Storefront.ShippingRateQuery.fragmentForShippingRate() = this.handle()
     .title()
@@ -119,7 +119,7 @@ fun Storefront.PaymentQuery.fragmentForPayment() = this.idempotencyKey()
     .creditCard {
         it.fragmentForCreditCard()
     }
-    .errorMessage()!!
+    .errorMessage()
 
 fun Storefront.CreditCardQuery.fragmentForCreditCard() = this.firstDigits()
     .lastDigits()
@@ -144,7 +144,7 @@ fun Storefront.ProductConnectionQuery.fragmentForProductConnection(
                 }
             }
         }
-    }!!
+    }
 
 /**
  * The flag decides whether every product also carries up to 100 collection handles. All product
@@ -185,7 +185,7 @@ fun Storefront.ProductQuery.fragmentForStandardProduct(requiredMetafields: List<
     }
     .also {
         it.fragmentForProductMetafield(requiredMetafields)
-    }!!
+    }
 
 fun Storefront.ProductQuery.fragmentForExtendedProduct() = this.media(
     {
@@ -221,7 +221,7 @@ fun Storefront.ProductQuery.fragmentForProductMetafields(namespace: String? = nu
             it.value()
         }
     }
-}!!
+}
 
 fun Storefront.ProductQuery.fragmentForProductMetafield(requiredMetafields: List<Metafield>?): Storefront.ProductQuery {
     // Copies the caller's list before adding to it, so requiredMetafields itself is never changed.
@@ -274,7 +274,7 @@ fun Storefront.ProductQuery.fragmentForProductWithSellingPlan() = this.images({ 
     it.fragmentForStandardProductImage()
 }
     .requiresSellingPlan()
-    .sellingPlanGroups({ it?.first(10) }) { it.fragmentForStandardSellingPlanGroups() }
+    .sellingPlanGroups({ it.first(10) }) { it.fragmentForStandardSellingPlanGroups() }
 
 fun Storefront.SellingPlanGroupConnectionQuery.fragmentForStandardSellingPlanGroups() = this.edges { edge ->
     edge.node { it.fragmentForSellingPlanGroup() }
@@ -350,7 +350,7 @@ fun Storefront.ProductVariantQuery.fragmentForStandardProductVariant(requiredMet
     }
     .fragmentForPrices()
     .sku()
-    .optionalFragmentForProductTags()!!
+    .optionalFragmentForProductTags()
 
 fun Storefront.ProductVariantQuery.fragmentForProductVariant() = this.title()
     .availableForSale()
@@ -362,7 +362,7 @@ fun Storefront.ProductVariantQuery.fragmentForProductVariant() = this.title()
         image.fragmentForImage()
     }
     .sku()
-    .optionalFragmentForProductTags()!!
+    .optionalFragmentForProductTags()
 
 fun Storefront.SelectedOptionQuery.fragmentForSelectedOption() = this.name()
     .value()

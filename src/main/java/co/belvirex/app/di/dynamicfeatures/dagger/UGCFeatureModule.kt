@@ -55,7 +55,7 @@ object UGCFeatureModule {
     @Provides
     @JvmStatic
     fun ugcListenerProvider(): UGCListener {
-        return BaseUGCFragment() as UGCListener
+        return BaseUGCFragment()
     }
 
 }

@@ -15,7 +15,6 @@ import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
 import co.belvirex.utilities.Logger.TAG
-import co.belvirex.utilities.extensions.kotlin.orFalse
 import co.belvirex.utilities.extensions.kotlin.transformIfNotBlank
 import co.belvirex.utilities.extensions.kotlin.numbers.orZero
 
@@ -162,7 +161,7 @@ abstract class BaseAlgoliaFilterDataSource(
                 val facetName = filterCategoryNameToFacetMap[filterCategory.title].orEmpty()
                 // Only categories with at least one selection are added, and facets starting with
                 // the tags prefix never become facet filters.
-                if (filterCategory.filters.isNotEmpty() && !facetName.startsWith(tagsPrefix).orFalse()) {
+                if (filterCategory.filters.isNotEmpty() && !facetName.startsWith(tagsPrefix)) {
                     it.add(getSelectedFilterOptions(filterCategory, facetName))
                 }
             }
