@@ -184,12 +184,12 @@ class HomeViewModel(
         if (restrictedDestinations.contains(menuEntry.menuDestination) && preferencesHelper.getUserToken()
                 .isExpired()
         ) {
-            val orderSource = when (menuEntry.menuDestination) {
+            val accountCreateSource = when (menuEntry.menuDestination) {
                 MenuDestination.ORDERS -> AccountCreateSource.orders_page
                 MenuDestination.WISH_LIST -> AccountCreateSource.favorites_page
                 else -> null
             }
-            entry = MenuEntry.myAccountEntry(orderSource)
+            entry = MenuEntry.myAccountEntry(accountCreateSource)
         }
         clickedMenuEntryLiveData.value = entry
     }

@@ -3,6 +3,7 @@ package co.belvirex.app.initializers
 import android.app.Application
 import android.content.Context
 
+import co.belvirex.app.BuildConfig
 import co.belvirex.app.R
 import co.belvirex.app.utils.repositories.appswitch.AppSwitchRepository
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
@@ -52,9 +53,9 @@ class BugsnagInitializer : AppInitializer {
 
             // Stack frames from these packages are marked as in-project code when grouping errors.
             config.projectPackages = setOf(
-                "co.belvirex.app",
-                "com.belvirex.tracker",
-                "co.belvirex.app.id_bPw0ucyS6D"
+                PACKAGE_BELVIREX_APP,
+                PACKAGE_BELVIREX_TRACKER,
+                BuildConfig.APPLICATION_ID
             )
 
             // An IllegalStateException here is swallowed, so startup continues without error

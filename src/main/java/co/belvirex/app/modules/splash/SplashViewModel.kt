@@ -61,11 +61,11 @@ class SplashViewModel(
                     intent
                 })
 
-        val isReHostingAppOnCurrencyChange = intent.getSerializableExtra("isAppReloadingCurrencyChanged") as? Boolean ?: false
+        val isReloadingAppOnCurrencyChange = intent.getSerializableExtra("isAppReloadingCurrencyChanged") as? Boolean ?: false
 
         // A currency reload skips appStartUpRepository.initialize and only reinitializes the cart
         // before routing.
-        if (isReHostingAppOnCurrencyChange) {
+        if (isReloadingAppOnCurrencyChange) {
             reloadApplicationOnCurrencyChange(processableIntentData)
         } else {
 

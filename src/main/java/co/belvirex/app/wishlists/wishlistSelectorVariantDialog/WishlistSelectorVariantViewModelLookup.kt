@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelProvider
  * Returns the view model scoped to the given fragment.
  */
 internal class WishlistSelectorVariantViewModelLookup(
-    private val receiver: Fragment
+    private val fragment: Fragment
 ) : () -> WishlistSelectorVariantViewModel {
 
     override fun invoke(): WishlistSelectorVariantViewModel {
         // Repeated calls reuse one instance while the fragment's store lives.
-        return ViewModelProvider(receiver)
+        return ViewModelProvider(fragment)
             .get(WishlistSelectorVariantViewModel::class.java)
     }
 }

@@ -8,11 +8,11 @@ import co.belvirex.app.utils.helpers.DialogHelper
  * Keeps the currency and both callbacks until showDialog builds the dialog from the given
  * activity.
  */
-class CurrencyConfirmationDialog(currency: String, positiveCallBack: () -> Unit, negativeCallBack: () -> Unit) {
-
-    private val currency = currency
-    private val positiveCallBack = positiveCallBack
-    private val negativeCallBack = negativeCallBack
+class CurrencyConfirmationDialog(
+    private val currency: String,
+    private val positiveCallBack: () -> Unit,
+    private val negativeCallBack: () -> Unit
+) {
 
     fun showDialog(activity: Activity) {
 

@@ -1,5 +1,6 @@
 package co.belvirex.app.search.models.responses.fastSimon
 
+import co.belvirex.app.search.R
 import co.belvirex.app.search.models.sort.FastSimonSortOption
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 import com.google.gson.annotations.Expose
@@ -28,39 +29,39 @@ internal data class FastSimonInitialInfoResponse(
                 // several unknown ids produce repeated relevancy entries.
                 when (it.key) {
                     1 -> FastSimonSortOption(
-                        ResourceRepository.getString(co.belvirex.app.search.R.string.fast_simon_sort_option_price_min),
+                        ResourceRepository.getString(R.string.fast_simon_sort_option_price_min),
                         "price_min_to_max"
                     )
                     2 -> FastSimonSortOption(
-                        ResourceRepository.getString(co.belvirex.app.search.R.string.fast_simon_sort_option_price_max),
+                        ResourceRepository.getString(R.string.fast_simon_sort_option_price_max),
                         "price_max_to_min"
                     )
                     3 -> FastSimonSortOption(
-                        ResourceRepository.getString(co.belvirex.app.search.R.string.fast_simon_sort_option_new_newest),
+                        ResourceRepository.getString(R.string.fast_simon_sort_option_new_newest),
                         "creation_date"
                     )
                     4 -> FastSimonSortOption(
-                        ResourceRepository.getString(co.belvirex.app.search.R.string.fast_simon_sort_option_new_oldest),
+                        ResourceRepository.getString(R.string.fast_simon_sort_option_new_oldest),
                         "creation_date_oldest"
                     )
                     5 -> FastSimonSortOption(
-                        ResourceRepository.getString(co.belvirex.app.search.R.string.fast_simon_sort_option_popularity),
+                        ResourceRepository.getString(R.string.fast_simon_sort_option_popularity),
                         "popularity"
                     )
                     6 -> FastSimonSortOption(
-                        ResourceRepository.getString(co.belvirex.app.search.R.string.fast_simon_sort_option_reviews),
+                        ResourceRepository.getString(R.string.fast_simon_sort_option_reviews),
                         "reviews"
                     )
                     7 -> FastSimonSortOption(
-                        ResourceRepository.getString(co.belvirex.app.search.R.string.fast_simon_sort_option_aZ),
+                        ResourceRepository.getString(R.string.fast_simon_sort_option_aZ),
                         "a_to_z"
                     )
                     8 -> FastSimonSortOption(
-                        ResourceRepository.getString(co.belvirex.app.search.R.string.fast_simon_sort_option_zA),
+                        ResourceRepository.getString(R.string.fast_simon_sort_option_zA),
                         "z_to_a"
                     )
                     else -> FastSimonSortOption(
-                        ResourceRepository.getString(co.belvirex.app.search.R.string.fast_simon_sort_option_relevance),
+                        ResourceRepository.getString(R.string.fast_simon_sort_option_relevance),
                         "relevancy"
                     )
                 }

@@ -46,7 +46,7 @@ object CollectionQueries {
         return ShopifyHelper.performQueryWithCountryContext {
             // A handle lookup goes through the root collection field instead of node, so no ID is
             // needed.
-            it.collection({ it1 -> it1.handle(collectionHandle) }) { query ->
+            it.collection({ args -> args.handle(collectionHandle) }) { query ->
                 query.fragmentForCollectionOnly()
             }
         }

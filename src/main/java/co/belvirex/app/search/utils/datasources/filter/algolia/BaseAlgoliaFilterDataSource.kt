@@ -117,11 +117,11 @@ abstract class BaseAlgoliaFilterDataSource(
     protected open fun getFilterCategories(facetFilters: Map<Attribute, List<Facet>>): List<FilterCategory> {
         val filterCategories = mutableListOf<FilterCategory>()
 
-        doForEachFilterCategoryAndFaceName { facetCategory, filterCategoryName ->
+        doForEachFilterCategoryAndFacetName { facetCategory, filterCategoryName ->
             val filterOptions = getFilterCategoryValues(facetCategory, facetFilters, filterCategoryName, filterCategories)
 
             // Categories with no returned values are left out of the result.
-            if (filterOptions.isEmpty()) return@doForEachFilterCategoryAndFaceName
+            if (filterOptions.isEmpty()) return@doForEachFilterCategoryAndFacetName
 
             FilterCategory(
                 filterCategoryName,
@@ -182,7 +182,7 @@ abstract class BaseAlgoliaFilterDataSource(
 
     protected fun getFilterCategoryNameToFacetMap(): Map<String, String> {
         return buildMap {
-            doForEachFilterCategoryAndFaceName { facetCategory, filterCategoryName ->
+            doForEachFilterCategoryAndFacetName { facetCategory, filterCategoryName ->
                 put(filterCategoryName, facetCategory)
             }
         }
@@ -241,7 +241,7 @@ abstract class BaseAlgoliaFilterDataSource(
      * is "Brands", this function will trigger the lambda with the "metafields.filter.brand"
      * and "Brands" args.
      */
-    private fun doForEachFilterCategoryAndFaceName(action: (String, String) -> Unit) {
+    private fun doForEachFilterCategoryAndFacetName(action: (String, String) -> Unit) {
         val filterCategoryNames = getFilterCategoryNames()
         val facets = getFacets()
         var index = 0
