@@ -43,7 +43,7 @@ class StartApp {
             val screen = try {
                 Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             } catch (e: ClassNotFoundException) {
-                println("screen ${intent.component?.className}: not part of this build, with ${intent.extras?.keySet()?.associateWith { intent!!.extras?.get(it) }}")
+                println("screen ${intent.component?.className}: not part of this build, with ${intent.extras?.keySet()?.associateWith { intent.extras?.get(it) }}")
                 return
             }
             val activity = Robolectric.buildActivity(screen, intent).setup().get()
